@@ -1,0 +1,4 @@
+// Stand-in for LambDynamicLights' modes.
+package dev.lambdaurora.lambdynlights;
+
+public enum DynamicLightsMode { OFF, FANCY }
