@@ -32,6 +32,7 @@ public final class Host {
             if (Files.exists(dir)) try (Stream<Path> s = Files.walk(dir)) {
                 for (Path p : s.sorted(Comparator.reverseOrder()).toList()) Files.delete(p);
             }
+            Files.createDirectories(dir.getParent());
             Path from = Path.of("stubs/gamedir");
             try (Stream<Path> s = Files.walk(from)) {
                 for (Path p : s.toList()) Files.copy(p, dir.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
@@ -98,6 +99,14 @@ public final class Host {
     public static List<String> labels(class_310 c, String kind) {
         return c.field_1755.method_25396().stream().filter(w -> w.getClass().getSimpleName().equals(kind))
                 .map(w -> w.method_25369().getString()).toList();
+    }
+
+    /** The row of an option in the open menu, its tab chosen first by a click. */
+    public static class_339 row(class_310 c, String label) {
+        Opt o = Options.all().stream().filter(x -> x.label.equals(label)).findFirst().orElseThrow();
+        class_339 tab = widget(c, o.category.title);
+        click(c, tab.method_46426() + 2, tab.method_46427() + 2);
+        return widget(c, label);
     }
 
     /** A left click at (x, y), pressed and released; then a tick draws the next frame. */
