@@ -10,13 +10,19 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import ignis.votivelite.opt.Opt;
 import ignis.votivelite.opt.Options;
 
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3264;
+import net.minecraft.class_3300;
 import net.minecraft.class_339;
 
 /** Starts the stand-in host once per test JVM, in a fresh copy of stubs/gamedir, and drives its input. */
@@ -107,6 +113,23 @@ public final class Host {
         class_339 tab = widget(c, o.category.title);
         click(c, tab.method_46426() + 2, tab.method_46427() + 2);
         return widget(c, label);
+    }
+
+    /** Counts the resource reloads from now on. */
+    public static AtomicInteger reloads() {
+        AtomicInteger n = new AtomicInteger();
+        ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(new SimpleSynchronousResourceReloadListener() {
+            @Override
+            public class_2960 getFabricId() {
+                return class_2960.method_60655("test", "reloads");
+            }
+
+            @Override
+            public void method_14491(class_3300 manager) {
+                n.incrementAndGet();
+            }
+        });
+        return n;
     }
 
     /** A left click at (x, y), pressed and released; then a tick draws the next frame. */

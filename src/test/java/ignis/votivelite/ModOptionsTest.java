@@ -17,18 +17,14 @@ import dev.lambdaurora.lambdynlights.DynamicLightsMode;
 import dev.lambdaurora.lambdynlights.LambDynLights;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Map;
 import java.util.function.Supplier;
 
 import ignis.votivelite.opt.Opt;
 import ignis.votivelite.screen.LiteScreen;
 
-import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
-import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_3264;
-import net.minecraft.class_3300;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,24 +37,14 @@ import visuality.VisualityMod;
 class ModOptionsTest {
     static class_310 client;
     static Map<String, String> snapshot;
-    static int reloads;
+    static AtomicInteger reloads;
 
     @BeforeAll
     static void start() {
         client = Host.start("mods", dir -> Host.write(dir, "config/votivelite.json", "{\"firstRunDone\": true}"));
         snapshot = LiteConfig.get().snapshot;
         client.method_1507(new LiteScreen());
-        ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(new SimpleSynchronousResourceReloadListener() {
-            @Override
-            public class_2960 getFabricId() {
-                return class_2960.method_60655("test", "reloads");
-            }
-
-            @Override
-            public void method_14491(class_3300 manager) {
-                reloads++;
-            }
-        });
+        reloads = Host.reloads();
     }
 
     static void click(String id) {
@@ -142,16 +128,16 @@ class ModOptionsTest {
     @Test
     void citBackOnAfterAReloadWithoutItReloadsTheResources() {
         Opt cit = opt("cit");
-        int before = reloads;
+        int before = reloads.get();
         click("cit");
         click("cit");
-        assertEquals(before, reloads);
+        assertEquals(before, reloads.get());
         click("cit");
         click("pack.file/Votive_World");
-        assertEquals(before + 1, reloads);
+        assertEquals(before + 1, reloads.get());
         click("cit");
         assertFalse(cit.isLite());
-        assertEquals(before + 2, reloads);
+        assertEquals(before + 2, reloads.get());
         click("pack.file/Votive_World");
     }
 }

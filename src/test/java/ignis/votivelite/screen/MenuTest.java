@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ignis.votivelite.Host;
 import ignis.votivelite.LiteConfig;
@@ -24,13 +25,8 @@ import ignis.votivelite.opt.Category;
 import ignis.votivelite.opt.Opt;
 import ignis.votivelite.opt.Options;
 
-import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
-import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_3264;
-import net.minecraft.class_3300;
 import net.minecraft.class_339;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
@@ -44,23 +40,13 @@ class MenuTest {
     static final int J = 74, ESCAPE = 256;
     static class_310 client;
     static Path dir;
-    static int reloads;
+    static AtomicInteger reloads;
 
     @BeforeAll
     static void start() {
         client = Host.start("menu");
         dir = client.field_1697.toPath();
-        ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(new SimpleSynchronousResourceReloadListener() {
-            @Override
-            public class_2960 getFabricId() {
-                return class_2960.method_60655("test", "reloads");
-            }
-
-            @Override
-            public void method_14491(class_3300 manager) {
-                reloads++;
-            }
-        });
+        reloads = Host.reloads();
     }
 
     @BeforeEach
@@ -167,20 +153,20 @@ class MenuTest {
     void livePacksSwitchAtOnceOthersAfterRestart() {
         Options.liteAll();
         open();
-        int before = reloads;
+        int before = reloads.get();
         clickRight(client, row("VOTIVE WORLD"));
         assertTrue(client.method_1520().method_29210().contains("file/Votive_World"));
-        assertEquals(before + 1, reloads);
+        assertEquals(before + 1, reloads.get());
         clickRight(client, row("VOTIVE WORLD"));
         assertFalse(client.method_1520().method_29210().contains("file/Votive_World"));
-        assertEquals(before + 2, reloads);
+        assertEquals(before + 2, reloads.get());
         assertFalse(drawn("ПОСЛЕ ПЕРЕЗАПУСКА ИГРЫ"));
 
         clickRight(client, row("ITEMSADDER"));
         client.tick();
         assertTrue(LiteConfig.get().packsOff.contains("file/VotiveItemsAdder"));
         assertTrue(client.method_1520().method_29210().contains("file/VotiveItemsAdder"));
-        assertEquals(before + 2, reloads);
+        assertEquals(before + 2, reloads.get());
         assertTrue(texts().contains("ПОСЛЕ ПЕРЕЗАПУСКА ИГРЫ") && texts().contains("ЧАСТЬ — ПОСЛЕ ПЕРЕЗАПУСКА"));
         assertTrue(drawn("ПРОПА"), texts().toString());
         clickRight(client, row("ITEMSADDER"));
@@ -242,13 +228,13 @@ class MenuTest {
     void liteAllLinkLightensEveryPresetOptionWritesOptionsAndReloadsPacks() {
         Options.resetAll();
         open();
-        int before = reloads;
+        int before = reloads.get();
         class_339 link = widget(client, "ОБЛЕГЧИТЬ ВСЁ");
         click(client, link.method_46426() + 2, link.method_46427() + 2);
         for (Opt o : Options.all()) assertEquals(o.inPreset, o.isLite(), o.id);
         assertTrue(options().contains("graphicsMode:FAST"));
         assertFalse(client.method_1520().method_29210().contains("file/Votive_World"));
-        assertEquals(before + 1, reloads);
+        assertEquals(before + 1, reloads.get());
     }
 
     @Test

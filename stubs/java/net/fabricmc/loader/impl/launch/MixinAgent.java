@@ -33,7 +33,7 @@ public final class MixinAgent {
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         MixinServiceAgent.phases.accept(MixinEnvironment.Phase.INIT);
         MixinServiceAgent.phases.accept(MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer transformer = (IMixinTransformer) MixinServiceAgent.factory.createTransformer();
+        IMixinTransformer transformer = MixinServiceAgent.factory.createTransformer();
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
