@@ -34,7 +34,7 @@ public class class_304 {
 
     /** getBoundKeyLocalizedText */
     public class_2561 method_16007() {
-        return boundKey.method_27445();
+        return boundKey.localizedText();
     }
 
     /** isUnbound */

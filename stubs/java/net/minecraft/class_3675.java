@@ -46,7 +46,7 @@ public final class class_3675 {
         }
 
         /** The key's name as the controls show it: the letter or digit, else a translation key. */
-        public class_2561 method_27445() {
+        public class_2561 localizedText() {
             boolean printable = type == class_307.field_1668
                     && (code >= 'A' && code <= 'Z' || code >= '0' && code <= '9');
             return class_2561.method_43470(printable ? String.valueOf((char) code)
