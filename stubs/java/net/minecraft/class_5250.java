@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's MutableText: literal text with a style.
+// Stand-in for Minecraft's MutableText: literal text; the stand-in font draws every style alike.
 package net.minecraft;
 
 public final class class_5250 implements class_2561 {
     private final String text;
-    private class_2583 style = class_2583.field_24360;
 
     class_5250(String text) {
         this.text = text;
@@ -16,7 +15,6 @@ public final class class_5250 implements class_2561 {
 
     /** setStyle */
     public class_5250 method_10862(class_2583 style) {
-        this.style = style;
         return this;
     }
 }
