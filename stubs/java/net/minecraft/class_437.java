@@ -51,14 +51,19 @@ public abstract class class_437 {
         return children;
     }
 
-    /** shouldCloseOnEsc */
+    /** shouldPause */
     public boolean method_25421() {
+        return true;
+    }
+
+    /** shouldCloseOnEsc */
+    public boolean method_25422() {
         return true;
     }
 
     /** keyPressed: Escape closes the screen when it allows it */
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && method_25421()) {
+        if (keyCode == 256 && method_25422()) {
             method_25419();
             return true;
         }

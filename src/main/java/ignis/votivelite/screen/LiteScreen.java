@@ -157,8 +157,8 @@ public final class LiteScreen extends class_437 {
 
     @Override
     public boolean method_25421() {
-        // Escape closes the screen through method_25419, which saves the options first.
-        return true;
+        // Returning false keeps Escape from closing the screen through the default path.
+        return false;
     }
 
     @Override
