@@ -70,20 +70,38 @@ public class class_310 {
         return c;
     }
 
-    /** The host's start: runs the client until it stops, or for the host setting host.ticks ticks. */
+    /**
+     * The host's start: runs the client until it stops, or for the host setting host.ticks ticks, at the
+     * game's 20 ticks a second, with frames drawn between ticks as often as the machine allows.
+     */
     public static void main(String[] args) {
         class_310 c = start();
         int limit = Integer.getInteger("host.ticks", Integer.MAX_VALUE);
-        while (c.running && c.ticks < limit) c.tick();
+        long next = System.nanoTime();
+        while (c.running && c.ticks < limit) {
+            // Ticks that fell behind are caught up before the next frame, at most 10, as the game
+            // does; time beyond that is dropped
+            long now = System.nanoTime();
+            for (int i = 0; i < 10 && now >= next && c.running && c.ticks < limit; i++) {
+                c.gameTick();
+                next += 50_000_000L;
+            }
+            if (now >= next) next = now;
+            c.render();
+        }
         LOG.info("Stopping after {} ticks", c.ticks);
     }
 
     /** One game tick, then a frame. */
     public void tick() {
+        gameTick();
+        render();
+    }
+
+    private void gameTick() {
         ticks++;
         if (field_1705 != null && field_1705.overlayRemaining > 0) field_1705.overlayRemaining--;
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
-        render();
     }
 
     private void render() {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -27,7 +29,11 @@ class AutoTestRunTest {
         for (String s : shots) assertTrue(s.matches("votivelite_.*\\.png"), s);
         String log = Host.log();
         assertTrue(log.contains("[autotest] ---- после первого запуска ----"));
-        assertTrue(log.contains("[autotest] FPS облегчено: "));
+        // Its three FPS readings, each after seconds of game time at 20 ticks a second
+        Matcher fps = Pattern.compile("\\[autotest] FPS [^:]+: (\\d+)").matcher(log);
+        int readings = 0;
+        for (; fps.find(); readings++) assertTrue(Integer.parseInt(fps.group(1)) > 0, fps.group());
+        assertEquals(3, readings);
         assertTrue(log.contains("[autotest] готово, выхожу"));
 
         // The menu's dark panel covers a good part of its shot, and none of the world's
