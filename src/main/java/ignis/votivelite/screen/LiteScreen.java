@@ -189,15 +189,15 @@ public final class LiteScreen extends class_437 {
         if (hudWasHidden != null) field_22787.field_1690.field_1842 = hudWasHidden;
     }
 
-    // Свой фон вместо размытия мира.
+    // Свой фон вместо размытия мира: его кладёт сам method_25394 под заголовок и панель, а базовый
+    // render, что зовёт этот метод ещё раз поверх них, не рисует ничего.
     @Override
     public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {
-        ctx.method_25294(0, 0, field_22789, field_22790, 0xA8080503);
     }
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        method_25420(ctx, mouseX, mouseY, delta);
+        ctx.method_25294(0, 0, field_22789, field_22790, 0xA8080503);
 
         int cx = field_22789 / 2;
         // Line thickness scales with the interface but never drops below one pixel.

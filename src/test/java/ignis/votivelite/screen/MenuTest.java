@@ -13,10 +13,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.IntStream;
 
 import ignis.votivelite.Host;
 import ignis.votivelite.LiteConfig;
@@ -114,6 +116,10 @@ class MenuTest {
         assertTrue(drawn("ОБЛЕГЧЕНО " + lite + " ИЗ " + Options.all().size()), texts().toString());
         assertTrue(texts().contains(String.valueOf(weather.stream().filter(Opt::isLite).count())));
         assertTrue(drawn("FPS "));
+        // The header above the tabs keeps its copper: no background is laid over it a second time.
+        BufferedImage img = client.method_1522().image;
+        int top = (int) (widget(client, Category.values()[0].title).method_46427() * client.method_22683().method_4495());
+        assertTrue(IntStream.range(0, img.getWidth() * top).anyMatch(i -> img.getRGB(i % img.getWidth(), i / img.getWidth()) == 0xFFE8823C));
         Options.resetAll();
         client.tick();
         assertTrue(texts().contains("ВСЁ КАК БЫЛО"));
