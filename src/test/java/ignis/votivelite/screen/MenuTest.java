@@ -119,7 +119,7 @@ class MenuTest {
         // The header above the tabs keeps its copper: no background is laid over it a second time.
         BufferedImage img = client.method_1522().image;
         int top = (int) (widget(client, Category.values()[0].title).method_46427() * client.method_22683().method_4495());
-        assertTrue(IntStream.range(0, img.getWidth() * top).anyMatch(i -> img.getRGB(i % img.getWidth(), i / img.getWidth()) == 0xFFE8823C));
+        assertTrue(IntStream.of(img.getRGB(0, 0, img.getWidth(), top, null, 0, img.getWidth())).anyMatch(p -> p == 0xFFE8823C));
         Options.resetAll();
         client.tick();
         assertTrue(texts().contains("ВСЁ КАК БЫЛО"));
