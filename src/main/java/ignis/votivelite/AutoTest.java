@@ -41,55 +41,55 @@ final class AutoTest {
     AutoTest() {
         // Первый запуск в мире
         settle(200); // даём миру прогрузиться
-        steps.add((Step) c -> shot(c, "01_world_firstrun"));
-        steps.add((Step) c -> dump("после первого запуска"));
+        steps.add(c -> shot(c, "01_world_firstrun"));
+        steps.add(c -> dump("после первого запуска"));
         // Средний FPS сразу после первого запуска
         measure("первый запуск (облегчено)");
         // Меню и снимок каждой вкладки
-        steps.add((Step) c -> {
+        steps.add(c -> {
             c.method_1507(new LiteScreen());
             return true;
         });
         for (Category cat : Category.values()) {
-            steps.add((Step) c -> {
+            steps.add(c -> {
                 if (c.field_1755 instanceof LiteScreen ls) ls.showCategory(cat);
                 return true;
             });
             settle(15);
-            steps.add((Step) c -> shot(c, "02_menu_" + cat.name().toLowerCase()));
+            steps.add(c -> shot(c, "02_menu_" + cat.name().toLowerCase()));
         }
         // «Вернуть как было»
-        steps.add((Step) c -> {
+        steps.add(c -> {
             Options.resetAll();
             return true;
         });
         settle(200);
-        steps.add((Step) c -> {
+        steps.add(c -> {
             if (c.field_1755 instanceof LiteScreen ls) ls.showCategory(Category.PACKS);
             return true;
         });
         settle(15);
-        steps.add((Step) c -> shot(c, "03_menu_packs_reset"));
-        steps.add((Step) c -> {
+        steps.add(c -> shot(c, "03_menu_packs_reset"));
+        steps.add(c -> {
             c.method_1507(null);
             return true;
         });
         settle(60);
-        steps.add((Step) c -> shot(c, "04_world_reset"));
-        steps.add((Step) c -> dump("после «Вернуть как было»"));
+        steps.add(c -> shot(c, "04_world_reset"));
+        steps.add(c -> dump("после «Вернуть как было»"));
         // Замер FPS в мире после сброса
         measure("как было");
         // «Облегчить всё»
-        steps.add((Step) c -> {
+        steps.add(c -> {
             Options.liteAll();
             return true;
         });
         settle(200);
-        steps.add((Step) c -> shot(c, "05_world_lite"));
-        steps.add((Step) c -> dump("после «Облегчить всё»"));
+        steps.add(c -> shot(c, "05_world_lite"));
+        steps.add(c -> dump("после «Облегчить всё»"));
         measure("облегчено");
         // Переключаем пак Votive_Content и снимаем вкладку «Паки» с отложенным изменением
-        steps.add((Step) c -> {
+        steps.add(c -> {
             c.method_1507(new LiteScreen());
             for (Opt o : Options.all()) {
                 // Cycled while the menu is open, so the change stays pending; the pack is only
@@ -100,9 +100,9 @@ final class AutoTest {
             return true;
         });
         settle(20);
-        steps.add((Step) c -> shot(c, "06_menu_packs_pending"));
+        steps.add(c -> shot(c, "06_menu_packs_pending"));
         // Возвращаем пак обратно
-        steps.add((Step) c -> {
+        steps.add(c -> {
             // The second cycle returns the option to where it started. flush then reloads
             // resources only if a reload was requested.
             for (Opt o : Options.all()) if (o.id.equals("pack.file/Votive_Content")) o.cycle();
@@ -110,12 +110,12 @@ final class AutoTest {
             return true;
         });
         settle(20);
-        steps.add((Step) c -> shot(c, "07_menu_packs_back"));
+        steps.add(c -> shot(c, "07_menu_packs_back"));
         // Макет меню при разных размерах окна и масштабах интерфейса
         int[][] sizes = {{1920, 1080, 2}, {1920, 1080, 4}, {1280, 720, 2}, {1600, 900, 3}};
         for (int[] s : sizes) {
             String tag = s[0] + "x" + s[1] + "_gs" + s[2];
-            steps.add((Step) c -> {
+            steps.add(c -> {
                 // Sets the GUI scale, resizes the window and runs method_15993 before any tabs are
                 // photographed. The settle steps after the tab switches give the layout time to
                 // catch up.
@@ -128,7 +128,7 @@ final class AutoTest {
             List<Category> cats = (s[2] == 2 && s[1] == 1080) ? List.of(Category.values())
                     : List.of(Category.WORLD, Category.PACKS);
             for (Category cat : cats) {
-                steps.add((Step) c -> {
+                steps.add(c -> {
                     if (!(c.field_1755 instanceof LiteScreen)) c.method_1507(new LiteScreen());
                     if (c.field_1755 instanceof LiteScreen ls) {
                         ls.showCategory(cat);
@@ -137,28 +137,28 @@ final class AutoTest {
                     return true;
                 });
                 settle(15);
-                steps.add((Step) c -> shot(c, "08_" + tag + "_" + cat.name().toLowerCase()));
+                steps.add(c -> shot(c, "08_" + tag + "_" + cat.name().toLowerCase()));
             }
         }
         // Проверка горячей клавиши: ждём, пока нажмут J (отключается -Dvotivelite.autotest.nokey=true)
         if (!Boolean.getBoolean("votivelite.autotest.nokey")) {
-            steps.add((Step) c -> {
+            steps.add(c -> {
                 c.method_1507(null);
                 VotiveLite.LOG.info("[autotest] жду J");
                 return true;
             });
             // The condition is checked again on every tick, since the lambda runs again until it
             // returns true.
-            steps.add((Step) c -> waitFor(c.field_1755 instanceof LiteScreen, "J открыл меню"));
+            steps.add(c -> waitFor(c.field_1755 instanceof LiteScreen, "J открыл меню"));
             settle(10);
-            steps.add((Step) c -> shot(c, "09_j_opened"));
-            steps.add((Step) c -> {
+            steps.add(c -> shot(c, "09_j_opened"));
+            steps.add(c -> {
                 VotiveLite.LOG.info("[autotest] жду J ещё раз");
                 return true;
             });
-            steps.add((Step) c -> waitFor(c.field_1755 == null, "J закрыл меню"));
+            steps.add(c -> waitFor(c.field_1755 == null, "J закрыл меню"));
         }
-        steps.add((Step) c -> {
+        steps.add(c -> {
             VotiveLite.LOG.info("[autotest] готово, выхожу");
             // Closes the client, which ends the whole run.
             c.method_1592();
@@ -168,7 +168,7 @@ final class AutoTest {
 
     /** Ждёт не меньше заданного числа тиков. */
     private void settle(int ticks) {
-        steps.add((Step) c -> {
+        steps.add(c -> {
             // Пока висит оверлей загрузки, отсчёт начинается заново
             if (c.method_18506() != null) {
                 wait = 0;
@@ -183,7 +183,7 @@ final class AutoTest {
 
     /** Набирает средний FPS за 100 тиков, печатает, продолжает. */
     private void measure(String label) {
-        steps.add((Step) c -> {
+        steps.add(c -> {
             fpsSum += c.method_47599();
             fpsN++;
             // Each call adds one frame-rate sample per tick. The average is an integer, so samples

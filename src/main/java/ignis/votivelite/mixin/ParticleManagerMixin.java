@@ -33,7 +33,7 @@ abstract class ParticleManagerMixin {
     @Inject(method = "addParticle(Lnet/minecraft/client/particle/Particle;)V", at = @At("HEAD"), cancellable = true)
     private void votivelite$thin(class_703 particle, CallbackInfo ci) {
         if (!Flags.thinVotiveSmoke) return;
-        if (!VOTIVE_SMOKE.equals(((Object) particle).getClass().getName())) return;
+        if (!VOTIVE_SMOKE.equals(particle.getClass().getName())) return;
         // With a mask of 3 spawns 4, 8, 12 pass and 1–3, 5–7 are cancelled, a quarter kept.
         if ((++votivelite$counter & 3) != 0) ci.cancel();
     }
