@@ -207,20 +207,20 @@ public final class LiteScreen extends class_437 {
         String kicker = "П Р О И З В О Д И Т Е Л Ь Н О С Т Ь";
         float ks = 1.35F * k;
         int ky = Math.round(40 * k);
-        LiteUi.text(ctx, field_22793, kicker, LiteUi.COLUS, cx - LiteUi.width(field_22793, kicker, LiteUi.COLUS, ks) / 2f, ky, ks, 0xFFE8823C);
+        LiteUi.text(ctx, field_22793, kicker, LiteUi.COLUS, cx - LiteUi.width(field_22793, kicker, LiteUi.COLUS, ks) / 2f, ky, ks, LiteUi.ACCENT);
         int lineY = ky + Math.round(LiteUi.height(field_22793, ks)) + Math.round(6 * k);
         ctx.method_25294(cx - Math.round(45 * k), lineY, cx - Math.round(11 * k), lineY + t, 0x59FFFFFF);
         ctx.method_25294(cx + Math.round(11 * k), lineY, cx + Math.round(45 * k), lineY + t, 0x59FFFFFF);
-        ctx.method_25294(cx - Math.round(7 * k), lineY - t, cx + Math.round(7 * k), lineY + 2 * t, 0xFFE8823C);
+        ctx.method_25294(cx - Math.round(7 * k), lineY - t, cx + Math.round(7 * k), lineY + 2 * t, LiteUi.ACCENT);
 
         // Панель
-        ctx.method_25294(panelX, panelY, panelX + panelW, panelY + panelH, 0xF20E0A08);
+        ctx.method_25294(panelX, panelY, panelX + panelW, panelY + panelH, LiteUi.PANEL);
         // Тонкая медная полоска по верхней кромке — градиент, гаснущий к середине.
         int bar = Math.max(2, Math.round(2 * k));
-        LiteUi.gradientH(ctx, panelX, panelY, panelX + panelW / 2, panelY + bar, 0xFFE8823C, 0x00E8823C);
+        LiteUi.gradientH(ctx, panelX, panelY, panelX + panelW / 2, panelY + bar, LiteUi.ACCENT, 0x00E8823C);
 
         float cs = 1.4F * k;
-        LiteUi.text(ctx, field_22793, category.title, LiteUi.COLUS, panelX + 18 * k, panelY + 14 * k, cs, 0xFFE8823C);
+        LiteUi.text(ctx, field_22793, category.title, LiteUi.COLUS, panelX + 18 * k, panelY + 14 * k, cs, LiteUi.ACCENT);
         int cly = Math.round(panelY + 14 * k + LiteUi.height(field_22793, cs) + 5 * k);
         ctx.method_25294(panelX + Math.round(18 * k), cly, panelX + panelW - Math.round(18 * k), cly + t, 0x2EFFFFFF);
 
@@ -240,12 +240,12 @@ public final class LiteScreen extends class_437 {
         // for a restart, plus 6 base pixels of margin.
         float fy = panelY + panelH - 6 * k - lh * (pending ? 3 : 2);
         LiteUi.text(ctx, field_22793, "FPS " + field_22787.method_47599(), LiteUi.COLUS,
-                navX + 14 * k, fy, fs, 0xFFE8823C);
+                navX + 14 * k, fy, fs, LiteUi.ACCENT);
         LiteUi.text(ctx, field_22793, lite == 0 ? "ВСЁ КАК БЫЛО" : "ОБЛЕГЧЕНО " + lite + " ИЗ " + total,
-                LiteUi.COLUS, navX + 14 * k, fy + lh, fs, 0xA0CFC5B8);
+                LiteUi.COLUS, navX + 14 * k, fy + lh, fs, LiteUi.DIM);
         if (pending) {
             LiteUi.text(ctx, field_22793, "ЧАСТЬ — ПОСЛЕ ПЕРЕЗАПУСКА",
-                    LiteUi.COLUS, navX + 14 * k, fy + 2 * lh, fs, 0xFFE8823C);
+                    LiteUi.COLUS, navX + 14 * k, fy + 2 * lh, fs, LiteUi.ACCENT);
         }
 
         // Rows set hoveredOpt while drawing, so it must be cleared before super renders the
@@ -263,7 +263,7 @@ public final class LiteScreen extends class_437 {
             ctx.method_25294(x0, descY - Math.round(3 * k),
                     panelX + panelW - Math.round(18 * k), descY - Math.round(3 * k) + t, 0x2EFFFFFF);
             LiteUi.text(ctx, field_22793, fit(warn ? hoveredOpt.warning : hoveredOpt.desc, 1.0F * k, panelW - Math.round(36 * k)),
-                    LiteUi.COLUS, x0, descY, 1.0F * k, warn ? 0xFFC8463A : 0xA0CFC5B8);
+                    LiteUi.COLUS, x0, descY, 1.0F * k, warn ? LiteUi.WARN : LiteUi.DIM);
         }
     }
 
@@ -342,14 +342,14 @@ public final class LiteScreen extends class_437 {
             float ty = method_46427() + (method_25364() - LiteUi.height(field_22793, sc)) / 2f;
             LiteUi.text(ctx, field_22793, fit(cat.title, sc, Math.round(method_25368() - 16 * k - countW)),
                     LiteUi.COLUS, method_46426() + 16 * k, ty, sc,
-                    active || method_49606() ? 0xFFFFF6E8 : 0xFFCFC5B8);
+                    active || method_49606() ? LiteUi.BRIGHT : LiteUi.MUTED);
 
             if (n > 0) {
                 String s = String.valueOf(n);
                 LiteUi.text(ctx, field_22793, s, LiteUi.COLUS,
                         method_46426() + method_25368() - 14 * k - LiteUi.width(field_22793, s, LiteUi.COLUS, ns),
                         method_46427() + (method_25364() - LiteUi.height(field_22793, ns)) / 2f, ns,
-                        active ? 0xFFFFF6E8 : 0xFFE8823C);
+                        active ? LiteUi.BRIGHT : LiteUi.ACCENT);
             }
         }
 
@@ -411,12 +411,12 @@ public final class LiteScreen extends class_437 {
             if (twoLine) {
                 float gap = 3 * k;
                 float ty = method_46427() + (method_25364() - lh - gap - dh) / 2f;
-                LiteUi.text(ctx, field_22793, fit(opt.label, ls, textMax), LiteUi.COLUS, method_46426(), ty, ls, 0xFFCFC5B8);
+                LiteUi.text(ctx, field_22793, fit(opt.label, ls, textMax), LiteUi.COLUS, method_46426(), ty, ls, LiteUi.MUTED);
                 LiteUi.text(ctx, field_22793, fit(warn ? opt.warning : opt.desc, ds, textMax),
-                        LiteUi.COLUS, method_46426(), ty + lh + gap, ds, warn ? 0xFFC8463A : 0xA0CFC5B8);
+                        LiteUi.COLUS, method_46426(), ty + lh + gap, ds, warn ? LiteUi.WARN : LiteUi.DIM);
             } else {
                 LiteUi.text(ctx, field_22793, fit(opt.label, ls, textMax), LiteUi.COLUS, method_46426(),
-                        method_46427() + (method_25364() - lh) / 2f, ls, warn ? 0xFFC8463A : 0xFFCFC5B8);
+                        method_46427() + (method_25364() - lh) / 2f, ls, warn ? LiteUi.WARN : LiteUi.MUTED);
             }
 
             // Bars grow upward from a baseline 5 base pixels below the row centre; heights are 4,
@@ -426,12 +426,12 @@ public final class LiteScreen extends class_437 {
                 int h = Math.round((4 + i * 2.5F) * k);
                 int x = bx + i * (bw + bg);
                 // Bar i lights when i is below gain, so gain 0 shows none and 3 or more shows all.
-                ctx.method_25294(x, by - h, x + bw, by, i < opt.gain ? 0xFFE8823C : 0x29E8E2D8);
+                ctx.method_25294(x, by - h, x + bw, by, i < opt.gain ? LiteUi.ACCENT : 0x29E8E2D8);
             }
             if (pending != null) {
                 LiteUi.text(ctx, field_22793, pending, LiteUi.COLUS,
                         bx - Math.round(10 * k) - LiteUi.width(field_22793, pending, LiteUi.COLUS, ps),
-                        method_46427() + (method_25364() - LiteUi.height(field_22793, ps)) / 2f, ps, 0xFFE8823C);
+                        method_46427() + (method_25364() - LiteUi.height(field_22793, ps)) / 2f, ps, LiteUi.ACCENT);
             }
 
             renderControl(ctx, mouseX, mouseY, delta);
@@ -477,7 +477,7 @@ public final class LiteScreen extends class_437 {
             float ty = byTop + (bh - LiteUi.height(field_22793, sc)) / 2f;
             LiteUi.text(ctx, field_22793, s, LiteUi.COLUS,
                     controlX() + (buttonW() - LiteUi.width(field_22793, s, LiteUi.COLUS, sc)) / 2f,
-                    ty, sc, opt.valueMuted() ? 0xFFCFC5B8 : 0xFFE8823C);
+                    ty, sc, opt.valueMuted() ? LiteUi.MUTED : LiteUi.ACCENT);
         }
 
         @Override
@@ -532,21 +532,21 @@ public final class LiteScreen extends class_437 {
             float v = (vd.value() - 2) / 30F;
             int fillW = Math.round(tw * class_3532.method_15363(v, 0F, 1F));
             if (fillW > 0) {
-                ctx.method_25294(tx, cy - lh / 2, tx + fillW, cy - lh / 2 + lh, 0xFFE8823C);
+                ctx.method_25294(tx, cy - lh / 2, tx + fillW, cy - lh / 2 + lh, LiteUi.ACCENT);
             }
             // Ползунок — вертикальная черта выше линейки.
             int hw = Math.max(2, Math.round(3 * k));
             int hh = Math.round(10 * k);
             // The handle is centred on the fill end but clamped so it never leaves the track.
             int hx = tx + class_3532.method_15340(fillW - hw / 2, 0, tw - hw);
-            ctx.method_25294(hx, cy - hh / 2, hx + hw, cy + hh - hh / 2, 0xFFE8823C);
+            ctx.method_25294(hx, cy - hh / 2, hx + hw, cy + hh - hh / 2, LiteUi.ACCENT);
 
             String num = String.valueOf(vd.value());
             String unit = chunks(vd.value());
             float ns = 1.2F * k;
             float us = 0.9F * k;
             float nx = method_46426() + method_25368() - valueW() + Math.round(12 * k);
-            LiteUi.text(ctx, field_22793, num, LiteUi.COLUS, nx, cy - LiteUi.height(field_22793, ns) / 2f, ns, 0xFFE8E2D8);
+            LiteUi.text(ctx, field_22793, num, LiteUi.COLUS, nx, cy - LiteUi.height(field_22793, ns) / 2f, ns, LiteUi.TEXT);
             LiteUi.text(ctx, field_22793, unit, LiteUi.COLUS,
                     nx + LiteUi.width(field_22793, num, LiteUi.COLUS, ns) + 4 * k,
                     cy - LiteUi.height(field_22793, us) / 2f, us, 0xC0E8E2D8);
@@ -616,7 +616,7 @@ public final class LiteScreen extends class_437 {
             float tx = method_46426() + (method_25368() - tw) / 2f;
             LiteUi.text(ctx, field_22793, s, LiteUi.COLUS, tx,
                     method_46427() + (method_25364() - LiteUi.height(field_22793, sc)) / 2f, sc,
-                    method_49606() ? 0xFFFFF6E8 : 0xFFCFC5B8);
+                    method_49606() ? LiteUi.BRIGHT : LiteUi.MUTED);
             // Подчёркивание, пока нет наведения.
             if (!method_49606()) {
                 int ly = method_46427() + method_25364() - Math.round(5 * k);
@@ -647,7 +647,7 @@ public final class LiteScreen extends class_437 {
             float tw = LiteUi.width(field_22793, s, LiteUi.SERIF, sc);
             LiteUi.text(ctx, field_22793, s, LiteUi.SERIF, method_46426() + (method_25368() - tw) / 2f,
                     method_46427() + (method_25364() - LiteUi.height(field_22793, sc)) / 2f, sc,
-                    method_49606() ? 0xFFFFF6E8 : 0xFFE8E2D8);
+                    method_49606() ? LiteUi.BRIGHT : LiteUi.TEXT);
             if (!method_49606()) {
                 int lw = Math.round(tw * 0.55F);
                 int lx = method_46426() + (method_25368() - lw) / 2;
