@@ -2,19 +2,22 @@ package ignis.votivelite.opt;
 
 import ignis.votivelite.LiteConfig;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
 /** Моддовый тумблер: состояние хранится в LiteConfig.lite, каждое изменение
  *  сохраняется и передаётся в applier. */
 public class FlagOpt extends Opt {
     private final String normalText;
     private final String liteText;
-    private final java.util.function.Consumer<Boolean> applier;
-    private final java.util.function.BooleanSupplier available;
+    private final Consumer<Boolean> applier;
+    private final BooleanSupplier available;
     private boolean lite;
 
     public FlagOpt(String id, Category category, String label, String desc, int gain,
               String normalText, String liteText,
-              java.util.function.BooleanSupplier available,
-              java.util.function.Consumer<Boolean> applier) {
+              BooleanSupplier available,
+              Consumer<Boolean> applier) {
         super(id, category, label, desc, gain);
         this.normalText = normalText;
         this.liteText = liteText;

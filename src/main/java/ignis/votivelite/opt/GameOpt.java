@@ -2,24 +2,29 @@ package ignis.votivelite.opt;
 
 import ignis.votivelite.LiteConfig;
 
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
 /** Перебор значений ванильной опции: получить/задать строку,
  *  список значений и отображаемые для них имена */
 public class GameOpt extends Opt {
-    private final java.util.function.Supplier<String> get;
-    private final java.util.function.Consumer<String> set;
-    private final java.util.List<String> values;   // значения опции в строковом виде
-    private final java.util.List<String> names;    // что показываем для values[i]
+    private final Supplier<String> get;
+    private final Consumer<String> set;
+    private final List<String> values;   // значения опции в строковом виде
+    private final List<String> names;    // что показываем для values[i]
     private final String liteValue;
     private final String fallbackNormal;
-    private final java.util.function.BooleanSupplier available;
+    private final BooleanSupplier available;
 
     public GameOpt(String id, Category category, String label, String desc, int gain,
-                java.util.function.Supplier<String> get,
-                java.util.function.Consumer<String> set,
-                java.util.List<String> values,
-                java.util.List<String> names,
+                Supplier<String> get,
+                Consumer<String> set,
+                List<String> values,
+                List<String> names,
                 String liteValue, String fallbackNormal,
-                java.util.function.BooleanSupplier available) {
+                BooleanSupplier available) {
         super(id, category, label, desc, gain);
         this.get = get;
         this.set = set;

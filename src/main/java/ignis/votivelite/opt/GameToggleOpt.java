@@ -2,24 +2,29 @@ package ignis.votivelite.opt;
 
 import ignis.votivelite.LiteConfig;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
 /** Тумблер ванильной опции с двумя состояниями: обычное ↔ лайт */
 public class GameToggleOpt extends Opt {
-    private final java.util.function.Supplier<String> get;
-    private final java.util.function.Consumer<String> set;
-    private final java.util.function.Predicate<String> isLiteValue;
+    private final Supplier<String> get;
+    private final Consumer<String> set;
+    private final Predicate<String> isLiteValue;
     private final String liteValue;
     private final String fallbackNormal;
     private final String normalText;
     private final String liteText;
-    private final java.util.function.BooleanSupplier available;
+    private final BooleanSupplier available;
 
     public GameToggleOpt(String id, Category category, String label, String desc, int gain,
-            java.util.function.Supplier<String> get,
-            java.util.function.Consumer<String> set,
-            java.util.function.Predicate<String> isLiteValue,
+            Supplier<String> get,
+            Consumer<String> set,
+            Predicate<String> isLiteValue,
             String liteValue, String fallbackNormal,
             String normalText, String liteText,
-            java.util.function.BooleanSupplier available) {
+            BooleanSupplier available) {
         super(id, category, label, desc, gain);
         this.get = get;
         this.set = set;

@@ -2,6 +2,9 @@ package ignis.votivelite.opt;
 
 import ignis.votivelite.LiteConfig;
 
+import net.minecraft.class_310;
+import net.minecraft.class_7172;
+
 /** Дальность прорисовки: лайт-режим снижает её до LITE чанков,
  *  исходное значение хранится в снапшоте под ключом KEY */
 public final class ViewDistanceOpt extends Opt {
@@ -13,8 +16,8 @@ public final class ViewDistanceOpt extends Opt {
 
     public ViewDistanceOpt() { super("viewDistance", Category.WORLD, "ДАЛЬНОСТЬ ПРОРИСОВКИ", "МЕНЬШЕ — БОЛЬШЕ FPS", 3); }
 
-    private static net.minecraft.class_7172<Integer> option() {
-        return net.minecraft.class_310.method_1551().field_1690.method_42503();
+    private static class_7172<Integer> option() {
+        return class_310.method_1551().field_1690.method_42503();
     }
 
     public int value() { return option().method_41753(); }

@@ -2,18 +2,26 @@ package ignis.votivelite.screen;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_2561;
+import net.minecraft.class_2583;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
+
 final class LiteUi {
     /**
      * Checked once when the class loads; without votivemenu the fonts fall back to the base style.
      */
-    private static final boolean MENU = net.fabricmc.loader.api.FabricLoader.getInstance().isModLoaded("votivemenu");
-    static final net.minecraft.class_2583 COLUS = MENU
-            ? net.minecraft.class_2583.field_24360.method_27704(net.minecraft.class_2960.method_60655("votivemenu", "colus"))
-            : net.minecraft.class_2583.field_24360;
-    static final net.minecraft.class_2583 SERIF = MENU
-            ? net.minecraft.class_2583.field_24360.method_27704(net.minecraft.class_2960.method_60655("votivemenu", "serif"))
-            : net.minecraft.class_2583.field_24360;
-    static final net.minecraft.class_2960 PLATE = net.minecraft.class_2960.method_60655("votivelite", "textures/gui/button_hover.png");
+    private static final boolean MENU = FabricLoader.getInstance().isModLoaded("votivemenu");
+    static final class_2583 COLUS = MENU
+            ? class_2583.field_24360.method_27704(class_2960.method_60655("votivemenu", "colus"))
+            : class_2583.field_24360;
+    static final class_2583 SERIF = MENU
+            ? class_2583.field_24360.method_27704(class_2960.method_60655("votivemenu", "serif"))
+            : class_2583.field_24360;
+    static final class_2960 PLATE = class_2960.method_60655("votivelite", "textures/gui/button_hover.png");
 
     static final int ACCENT = 0xFFE8823C;
     static final int TEXT = 0xFFE8E2D8;
@@ -34,7 +42,7 @@ final class LiteUi {
 
     /** Масштаб текста, округлённый до целого числа физических пикселей (не меньше ceil(gs)) */
     static float textScale(float scale) {
-        double gs = net.minecraft.class_310.method_1551().method_22683().method_4495();
+        double gs = class_310.method_1551().method_22683().method_4495();
         // A non-positive window scale would make the division meaningless, so the scale is
         // returned unchanged.
         if (gs <= 0) return scale;
@@ -48,36 +56,36 @@ final class LiteUi {
 
     /** Привязывает координату к сетке физических пикселей */
     static float snap(float v) {
-        double gs = net.minecraft.class_310.method_1551().method_22683().method_4495();
+        double gs = class_310.method_1551().method_22683().method_4495();
         if (gs <= 0) return v;
         // For example, v=10.2 with gs 2 becomes 20.4→20, so the result is 10.0.
         return (float) (Math.round(v * gs) / gs);
     }
 
     /** Рисует текст со стилем в точке (x, y) с масштабом textScale */
-    static void text(net.minecraft.class_332 ctx, net.minecraft.class_327 tr, String s,
-                     net.minecraft.class_2583 style, float x, float y, float scaleK, int color) {
+    static void text(class_332 ctx, class_327 tr, String s,
+                     class_2583 style, float x, float y, float scaleK, int color) {
         float sc = textScale(scaleK);
         // Push and pop keep the translate and scale local to this text.
         ctx.method_51448().method_22903();
         ctx.method_51448().method_46416(snap(x), snap(y), 0);
         ctx.method_51448().method_22905(sc, sc, 1);
-        ctx.method_51439(tr, net.minecraft.class_2561.method_43470(s).method_10862(style), 0, 0, color, true);
+        ctx.method_51439(tr, class_2561.method_43470(s).method_10862(style), 0, 0, color, true);
         ctx.method_51448().method_22909();
     }
 
     /** Ширина текста с учётом textScale */
-    static float width(net.minecraft.class_327 tr, String s, net.minecraft.class_2583 style, float scaleK) {
-        return tr.method_27525(net.minecraft.class_2561.method_43470(s).method_10862(style)) * textScale(scaleK);
+    static float width(class_327 tr, String s, class_2583 style, float scaleK) {
+        return tr.method_27525(class_2561.method_43470(s).method_10862(style)) * textScale(scaleK);
     }
 
     /** Высота строки с учётом textScale */
-    static float height(net.minecraft.class_327 tr, float scaleK) {
+    static float height(class_327 tr, float scaleK) {
         return tr.field_2000 * textScale(scaleK);
     }
 
     /** Подложка из текстуры PLATE с заданной прозрачностью */
-    static void plate(net.minecraft.class_332 ctx, int x, int y, int w, int h, float alpha) {
+    static void plate(class_332 ctx, int x, int y, int w, int h, float alpha) {
         // Near-zero alpha skips drawing entirely.
         if (alpha <= 0.02f) return;
         RenderSystem.enableBlend();
@@ -91,7 +99,7 @@ final class LiteUi {
     }
 
     /** Горизонтальный градиент полосами от цвета left к цвету right */
-    static void gradientH(net.minecraft.class_332 ctx, int x0, int y0, int x1, int y1, int left, int right) {
+    static void gradientH(class_332 ctx, int x0, int y0, int x1, int y1, int left, int right) {
         // Between 8 and 32 bands, about one per 4 pixels; for example, width 100 gives 25 bands.
         int steps = Math.min(32, Math.max(8, (x1 - x0) / 4));
         float w = (x1 - x0) / (float) steps;
